@@ -212,11 +212,10 @@ public class SigmobNativeAgent {
                                             //绑定图片控件
                                             nativeADData.bindImageViews(SDKManager.getInstance().getApplication(), mImageViews, 0);
                                         }
-                                        // The container is attached on the first global layout,
-                                        // and the listener removes itself, so the add runs once.
-                                        // Its layout params must be FrameLayout.LayoutParams at
-                                        // that point, or the cast throws.
-                                        container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                                        // The container is attached on the first global layout of
+                                        // the clickable container, and the listener removes itself,
+                                        // so the add runs once.
+                                        canClickContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                             @Override
                                             public void onGlobalLayout() {
 
@@ -224,9 +223,9 @@ public class SigmobNativeAgent {
                                                 // 16. On older devices the call is skipped and the
                                                 // listener stays registered.
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                                    container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                                    canClickContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                                 }
-                                                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
+                                                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                                 // The SDK container sits at the bottom centre of the
                                                 // clickable container.
                                                 params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
