@@ -128,6 +128,7 @@ public class SigmobSplashAgent {
     }
 
     public void initAndShowSplash(final String codeId, final String appId, final String appKey) {
+        trackId = codeId;
 
         WindAds ads = WindAds.sharedAds();
 
