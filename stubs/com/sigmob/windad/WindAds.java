@@ -18,6 +18,14 @@ public class WindAds {
     private final Properties placements = new Properties();
     private WindAdOptions options;
 
+    private WindAds() {
+        try (InputStream in = WindAds.class.getResourceAsStream("/sigmob-ads.properties")) {
+            placements.load(in);
+        } catch (IOException e) {
+            throw new IllegalStateException("sigmob-ads.properties unreadable", e);
+        }
+    }
+
     public static WindAds sharedAds() {
         if (ads == null) {
             ads = new WindAds();
@@ -26,11 +34,6 @@ public class WindAds {
     }
 
     public boolean startWithOptions(Context context, WindAdOptions options) {
-        try (InputStream in = WindAds.class.getResourceAsStream("/sigmob-ads.properties")) {
-            placements.load(in);
-        } catch (IOException e) {
-            throw new IllegalStateException("sigmob-ads.properties unreadable", e);
-        }
         this.options = options;
         return true;
     }
