@@ -38,8 +38,8 @@ import java.util.List;
 public class SigmobNativeAgent {
 
     /**
-     * onFeedAdLoad reads its ad list from this field, so it refers to the unit created by the
-     * latest loadNativeAd call.
+     * The unit created by the latest loadNativeAd call. Each onFeedAdLoad reads the ad list of the
+     * unit that its own call created.
      */
     private WindNativeUnifiedAd nativeAd;
     /**
@@ -53,9 +53,10 @@ public class SigmobNativeAgent {
         WindNativeAdRequest request = new WindNativeAdRequest(param.getCode(), null,
                 3, options);
         //创建原生话广告单元
-        nativeAd = new WindNativeUnifiedAd(SDKManager.getInstance().getApplication(), request);
+        final WindNativeUnifiedAd unifiedAd = new WindNativeUnifiedAd(SDKManager.getInstance().getApplication(), request);
+        nativeAd = unifiedAd;
         //设置监听
-        nativeAd.loadAd(new WindNativeUnifiedAd.NativeAdLoadListener() {
+        unifiedAd.loadAd(new WindNativeUnifiedAd.NativeAdLoadListener() {
             @Override
             public void onError(WindAdError error, String placementId) {
                 param.setStatusLoadFail(String.valueOf(error.getErrorCode()), error.getMessage());
@@ -64,7 +65,7 @@ public class SigmobNativeAgent {
 
             @Override
             public void onFeedAdLoad(String placementId) {
-                final List<NativeADData> nativeADDataList = nativeAd.getNativeADDataList();
+                final List<NativeADData> nativeADDataList = unifiedAd.getNativeADDataList();
                 // Only the first entry is used. The other loaded ads are ignored.
                 if (nativeADDataList != null && nativeADDataList.size() > 0) {
                     Log.d(SigmobAdapter.TAG, "SigmobMsgAgent onFeedAdLoad:"+nativeADDataList.size());
@@ -238,7 +239,7 @@ public class SigmobNativeAgent {
                             });
                             // Success is reported from inside renderAdView, so param stays pending
                             // until the SDK renders. When the loaded list is null or empty,
-                            // neither success nor failure is set on param.
+                            // the load fails instead.
                             param.setNativeDataLoadSuccess(adData);
                         }
                     });
@@ -262,6 +263,8 @@ public class SigmobNativeAgent {
                             Log.d(SigmobAdapter.TAG, "SigmobMsgAgent onShow: ");
                         }
                     });
+                } else {
+                    param.setStatusLoadFail("-1", "nativeADDataList 为空");
                 }
             }
         });

@@ -69,14 +69,15 @@ public class SigmobSplashAgent {
         request.setFetchDelay(5);
 
         LogUtil.i(SigmobAdapter.TAG, "SDKManager.getInstance().getCurrentActivity()" + SDKManager.getInstance().getCurrentActivity());
-        splashAd = new WindSplashAD(SDKManager.getInstance().getCurrentActivity(), request, new WindSplashADListener() {
+        final WindSplashAD[] loadingAd = new WindSplashAD[1];
+        splashAd = loadingAd[0] = new WindSplashAD(SDKManager.getInstance().getCurrentActivity(), request, new WindSplashADListener() {
 
             @Override
             public void onSplashAdSuccessLoad() {
                 LogUtil.i(SigmobAdapter.TAG, "SigmobSplashAgent onSplashAdSuccessLoad");
                 param.setStatusLoadSuccess();
-                // Stored by param id so that showSplashAd can find it later.
-                splashAds.put(param.getId(), splashAd);
+                // This load's own ad, stored by param id so that showSplashAd can find it later.
+                splashAds.put(param.getId(), loadingAd[0]);
             }
 
             @Override

@@ -74,7 +74,10 @@ public class SigmobAdapterTest {
 
     @Test
     public void nativeLoadHandsOverTheAdOrFails() {
-        ADParam param = load("msg", "native_image");
+        ADParam param = new ADParam(1, "msg", "native_image");
+        adapter.loadAD(param);
+        // A second load starts before the first one's answer.
+        load("msg", "native_video");
         NativeAdData data = param.getNativeData();
         assertEquals(Arrays.asList("loadSuccess"), param.getStatuses());
         assertEquals("Trail Shoes", data.getTitle());
@@ -130,7 +133,10 @@ public class SigmobAdapterTest {
 
     @Test
     public void splashLoadOpenTapAndSkip() {
-        ADParam param = load("splash", "splash_1");
+        ADParam param = new ADParam(1, "splash", "splash_1");
+        adapter.loadAD(param);
+        // A second load starts before the first one's answer.
+        load("splash", "splash_1");
         assertEquals(Arrays.asList("loadSuccess"), param.getStatuses());
         FrameLayout host = new FrameLayout(activity);
         adapter.openAD(param, new ADContainer(host));
