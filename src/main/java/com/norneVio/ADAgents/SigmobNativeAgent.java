@@ -95,8 +95,7 @@ public class SigmobNativeAgent {
                         public View createView(Context context, int patternType) {
                             // Only an empty placeholder view is returned here. The visible layout
                             // comes from the framework through registerAd.
-                            View  view =  new View(context);
-                            return view;
+                            return new View(context);
                         }
 
                         @Override
@@ -110,7 +109,7 @@ public class SigmobNativeAgent {
                                     // fl_mediaViewContainer must exist in the framework layout and
                                     // be a ViewGroup, because it is cast when the video is bound.
                                     final View mediaViewContainer = canClickContainer.findViewById(R.id.fl_mediaViewContainer);
-                                    ImageView imageViewBig = (ImageView) canClickContainer.findViewById(R.id.img_big);
+                                    ImageView imageViewBig = canClickContainer.findViewById(R.id.img_big);
                                     List<ImageView> mImageViews = new ArrayList<ImageView>();
                                     mImageViews.add(imageViewBig);//添加大图控件
                                     final int patternType = nativeADData.getAdPatternType();

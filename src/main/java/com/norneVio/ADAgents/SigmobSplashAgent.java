@@ -117,7 +117,7 @@ public class SigmobSplashAgent {
         Log.i(SigmobAdapter.TAG , "mWindSplashAD.isready =" + (splashAd != null && splashAd.isReady()));
         if (splashAd != null) {
             splashLayout = (RelativeLayout) SDKManager.getInstance().getCurrentActivity().getLayoutInflater().inflate(R.layout.sigmob_activity_splash, null);
-            ViewGroup container2 = (ViewGroup) splashLayout.findViewById(R.id.splash_container);
+            ViewGroup container2 = splashLayout.findViewById(R.id.splash_container);
 
             splashAd.showAd(container2);
             // The inflated wrapper is what gets added, and the SDK renders into its inner
