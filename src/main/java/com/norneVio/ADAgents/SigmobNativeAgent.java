@@ -110,8 +110,8 @@ public class SigmobNativeAgent {
                                     // be a ViewGroup, because it is cast when the video is bound.
                                     final View mediaViewContainer = canClickContainer.findViewById(R.id.fl_mediaViewContainer);
                                     ImageView imageViewBig = canClickContainer.findViewById(R.id.img_big);
-                                    List<ImageView> mImageViews = new ArrayList<ImageView>();
-                                    mImageViews.add(imageViewBig);//添加大图控件
+                                    List<ImageView> imageViews = new ArrayList<ImageView>();
+                                    imageViews.add(imageViewBig);//添加大图控件
                                     final int patternType = nativeADData.getAdPatternType();
 
                                     LogUtil.v(SigmobAdapter.TAG,"patternType  = " + patternType+"--4是video");
@@ -143,13 +143,13 @@ public class SigmobNativeAgent {
                                         return;
                                     }
 
-                                    List<View> mClickView = new ArrayList<View>();
-                                    mClickView.add(clickView);
+                                    List<View> creativeViews = new ArrayList<View>();
+                                    creativeViews.add(clickView);
 
                                     if (nativeADData != null) {
                                         // Only clicks are forwarded to param. Exposure, errors and
                                         // status changes are only logged.
-                                        nativeADData.bindViewForInteraction(SDKManager.getInstance().getApplication(), canClickContainer, clickViewList, mClickView, null, new NativeADEventListener() {
+                                        nativeADData.bindViewForInteraction(SDKManager.getInstance().getApplication(), canClickContainer, clickViewList, creativeViews, null, new NativeADEventListener() {
                                             @Override
                                             public void onADExposed() {
 
@@ -210,7 +210,7 @@ public class SigmobNativeAgent {
 
                                         } else {
                                             //绑定图片控件
-                                            nativeADData.bindImageViews(SDKManager.getInstance().getApplication(), mImageViews, 0);
+                                            nativeADData.bindImageViews(SDKManager.getInstance().getApplication(), imageViews, 0);
                                         }
                                         // The container is attached on the first global layout of
                                         // the clickable container, and the listener removes itself,
@@ -246,8 +246,8 @@ public class SigmobNativeAgent {
                     // param closed. Cancel and show are only logged.
                     nativeADData.setDislikeInteractionCallback(SDKManager.getInstance().getCurrentActivity(),new NativeADData.DislikeInteractionCallback() {
                         @Override
-                        public void onSelected(int i, String s, boolean b) {
-                            Log.d(SigmobAdapter.TAG, "SigmobMsgAgent onSelected: "+i + ":"+s +":"+b);
+                        public void onSelected(int position, String reason, boolean enforce) {
+                            Log.d(SigmobAdapter.TAG, "SigmobMsgAgent onSelected: "+position + ":"+reason +":"+enforce);
                             UIConmentUtil.removeView(views.get(param.getId()));
                             param.setStatusClosed();
                         }

@@ -117,9 +117,9 @@ public class SigmobSplashAgent {
         Log.i(SigmobAdapter.TAG , "mWindSplashAD.isready =" + (splashAd != null && splashAd.isReady()));
         if (splashAd != null) {
             splashLayout = (RelativeLayout) SDKManager.getInstance().getCurrentActivity().getLayoutInflater().inflate(R.layout.sigmob_activity_splash, null);
-            ViewGroup container2 = splashLayout.findViewById(R.id.splash_container);
+            ViewGroup splashContainer = splashLayout.findViewById(R.id.splash_container);
 
-            splashAd.showAd(container2);
+            splashAd.showAd(splashContainer);
             // The inflated wrapper is what gets added, and the SDK renders into its inner
             // splash_container.
             container.addADView(splashLayout, "splash");
@@ -138,10 +138,10 @@ public class SigmobSplashAgent {
         ads.startWithOptions(SDKManager.getInstance().getApplication(), options);
 
 
-        HashMap<String, Object> options2 = new HashMap<String, Object>();
+        HashMap<String, Object> requestOptions = new HashMap<String, Object>();
 
         //开屏广告请求对象
-        WindSplashAdRequest request = new WindSplashAdRequest(codeId, "", options2);
+        WindSplashAdRequest request = new WindSplashAdRequest(codeId, "", requestOptions);
         request.setDisableAutoHideAd(true);
         request.setFetchDelay(5);
         //创建开屏广告实例
